@@ -32,6 +32,8 @@ abstract class HostTest {
         minecraft.disconnect();
         minecraft.tick();
         CrewData.reset();
+        minecraft.m_91268_().setGuiScaledSize(427, 240);
+        minecraft.f_91066_.f_92062_ = false;
     }
 
     /**

@@ -10,6 +10,7 @@ import java.util.List;
 import java.util.UUID;
 
 import me.ixtaren.crewviewer.api.crew.CrewData;
+import me.ixtaren.crewviewer.api.crew.CrewMemberStatus;
 
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.server.MinecraftServer;
@@ -54,6 +55,9 @@ class MineMineNoMiTest extends HostTest {
         assertEquals(List.of("Luffy", "Zoro"), CrewData.getCrew().getMembers().stream().map(Crew.Member::getUsername).toList());
         assertFalse(CrewData.isAwaitingFallbackSync());
         assertNull(minecraft.screen);
+        CrewData.setStatuses(List.of(new CrewMemberStatus(minecraft.f_91074_.m_20148_(), "Luffy", 20.0F, 20.0F, 0, 0, true)));
+        minecraft.renderFrame();
+        assertTrue(minecraft.gui.strings.isEmpty());
 
         CrewDetailsScreen unasked = new CrewDetailsScreen(CrewData.getCrew());
         minecraft.setScreen(unasked);
