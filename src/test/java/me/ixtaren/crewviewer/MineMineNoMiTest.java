@@ -72,14 +72,14 @@ class MineMineNoMiTest extends HostTest {
         assertTrue(CrewData.isAwaitingFallbackSync());
 
         Crew crew = FactionsWorldData.get().createCrew("Straw Hats", luffy);
-        ticks(599);
+        tick(599);
         assertNull(CrewData.getCrew());
 
         CrewData.finishFallbackSync();
-        ticks(599);
+        tick(599);
         assertNull(CrewData.getCrew());
         crew.getMembers().add(new Crew.Member(UUID.randomUUID(), "Zoro"));
-        ticks(1);
+        tick(1);
         assertEquals(2, CrewData.getCrew().getMembers().size());
     }
 
@@ -88,13 +88,7 @@ class MineMineNoMiTest extends HostTest {
         Crew crew = crew("Straw Hats", "Luffy");
         minecraft.connect(server, "Luffy");
         crew.getMembers().add(new Crew.Member(UUID.randomUUID(), "Zoro"));
-        ticks(1200);
+        tick(1200);
         assertEquals(1, CrewData.getCrew().getMembers().size());
-    }
-
-    private void ticks(int ticks) {
-        for (int i = 0; i < ticks; i++) {
-            minecraft.tick();
-        }
     }
 }
