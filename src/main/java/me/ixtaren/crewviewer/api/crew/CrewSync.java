@@ -103,7 +103,7 @@ public final class CrewSync {
         LAST_STATUSES.remove(player.m_20148_());
     }
 
-    private static List<CrewMemberStatus> createStatusSnapshot(net.minecraft.server.MinecraftServer server, Crew crew) {
+    private static List<CrewMemberStatus> createStatusSnapshot(MinecraftServer server, Crew crew) {
         List<CrewMemberStatus> statuses = new ArrayList<>();
 
         for (Crew.Member member : crew.getMembers()) {
