@@ -19,8 +19,6 @@ import net.minecraftforge.common.MinecraftForge;
 import org.junit.jupiter.api.Test;
 import org.lwjgl.glfw.GLFW;
 
-import xyz.pixelatedw.mineminenomi.data.entity.haki.HakiCapability;
-
 class ClientTest extends HostTest {
     @Test
     void aFrameDrawsAGreenDiamondOverEachOtherCrewmateAgainstTheDepthBeforeThePlayer() {
@@ -83,8 +81,7 @@ class ClientTest extends HostTest {
         minecraft.connect(server, "Luffy");
         ServerPlayer zoro = server.m_6846_().join("Zoro", true);
         zoro.health = 15.0F;
-        HakiCapability.get(zoro).orElse(null).setMaxOveruse(100);
-        HakiCapability.get(zoro).orElse(null).setHakiOveruse(40);
+        setHaki(zoro, 100, 40);
         tick(5);
         minecraft.m_91268_().setGuiScaledSize(100, 240);
         minecraft.renderFrame();

@@ -11,6 +11,8 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 
 import xyz.pixelatedw.mineminenomi.api.crew.Crew;
+import xyz.pixelatedw.mineminenomi.data.entity.haki.HakiCapability;
+import xyz.pixelatedw.mineminenomi.data.entity.haki.IHakiData;
 import xyz.pixelatedw.mineminenomi.data.world.FactionsWorldData;
 
 /**
@@ -45,6 +47,12 @@ abstract class HostTest {
             FactionsWorldData.get().addCrewMember(crew, new ServerPlayer(server, members[i], null), true);
         }
         return crew;
+    }
+
+    static void setHaki(ServerPlayer player, int max, int overuse) {
+        IHakiData haki = HakiCapability.get(player).orElse(null);
+        haki.setMaxOveruse(max);
+        haki.setHakiOveruse(overuse);
     }
 
     void tick(int ticks) {

@@ -19,8 +19,6 @@ import net.minecraftforge.event.entity.player.PlayerEvent;
 import org.junit.jupiter.api.Test;
 
 import xyz.pixelatedw.mineminenomi.api.crew.Crew;
-import xyz.pixelatedw.mineminenomi.data.entity.haki.HakiCapability;
-import xyz.pixelatedw.mineminenomi.data.entity.haki.IHakiData;
 
 class SyncTest extends HostTest {
     @Test
@@ -127,12 +125,6 @@ class SyncTest extends HostTest {
         CrewData.setCrew(null);
         CrewData.setCrew(both);
         assertTrue(CrewData.getStatuses().isEmpty());
-    }
-
-    private static void setHaki(ServerPlayer player, int max, int overuse) {
-        IHakiData haki = HakiCapability.get(player).orElse(null);
-        haki.setMaxOveruse(max);
-        haki.setHakiOveruse(overuse);
     }
 
     private static CrewMemberStatus status(UUID uuid, String name) {
